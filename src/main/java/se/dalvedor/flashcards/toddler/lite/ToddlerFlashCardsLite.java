@@ -47,6 +47,16 @@ public class ToddlerFlashCardsLite extends FlashCards {
         }
     }
 
+    @Override
+    public String getFullVersionPackageName() {
+        return "se.dalvedor.flashcards.toddler";
+    }
+
+    @Override
+    public String getUpgradeMessage() {
+        return getResources().getString(R.string.Upgradetothefullversion);
+    }
+
     /**
      * Every card here has a sound, so none uses FlashCard.NO_SOUND.
      */
