@@ -55,10 +55,11 @@ public class FlashCard {
 					Log.d(CurrentState.LOG_TAG, "releasing sound:" + mSoundId);
 				}
 				mMediaPlayer.stop();
+			} catch (Exception ignored) {
+			} finally {
 				mMediaPlayer.release();
 				// Nulling after release keeps playSound from reusing a released player.
 				mMediaPlayer = null;
-			} catch (Exception ignored) {
 			}
 		}
 	}

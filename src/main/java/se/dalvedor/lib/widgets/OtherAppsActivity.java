@@ -67,10 +67,10 @@ public class OtherAppsActivity extends ListActivity {
 	private Resources mResources;
 	private List<AppDetails> mApps;
 	/**
-	 * Static so the item click listener can look up the clicked entry; it is replaced on every
+	 * Kept so the item click listener can look up the clicked entry; it is built on every
 	 * onCreate.
 	 */
-	private static OtherAppsAdapter mAdapter;
+	private OtherAppsAdapter mAdapter;
 
 	public static class ViewHolder {
 		public ImageView logo;
