@@ -18,6 +18,7 @@ import java.util.List;
 
 import se.dalvedor.flashcards.entities.FlashCard;
 import se.dalvedor.lib.sharedpreferences.SharedPreferencesHandler;
+import se.dalvedor.lib.util.Constants;
 import se.dalvedor.lib.util.Utility;
 import se.dalvedor.lib.widgets.UpgradeRedirector;
 
@@ -77,7 +78,7 @@ public abstract class FlashCards extends Activity {
 		if (fullVersionPackageName != null) {
 			// Any failure of the upgrade prompt is swallowed so the cards still open.
 			try {
-				UpgradeRedirector.app_launched(this, fullVersionPackageName, getUpgradeMessage(), 0);
+				UpgradeRedirector.app_launched(this, fullVersionPackageName, getUpgradeMessage(), Constants.GOOGLE);
 			} catch (IllegalArgumentException e) {
 				// Ignored.
 			} catch (Exception e) {

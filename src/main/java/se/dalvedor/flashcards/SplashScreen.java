@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
+import se.dalvedor.lib.util.Constants;
 import se.dalvedor.lib.widgets.OtherAppsActivity;
 
 public abstract class SplashScreen extends Activity implements ITracked{
@@ -71,7 +72,7 @@ public abstract class SplashScreen extends Activity implements ITracked{
 				
 				i.putExtra("EXTRA_APPNAME", resources.getString(R.string.app_name));
 				i.putExtra("EXTRA_APPPACKAGENAME", getPackageName());
-				i.putExtra("EXTRA_APPID", 3);
+				i.putExtra("EXTRA_APPID", Constants.APP_DINOSAUR_FLASHCARDS);
 				
 				startActivity(i);
 			}

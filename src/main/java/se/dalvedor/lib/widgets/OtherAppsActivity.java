@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import se.dalvedor.lib.util.Constants;
 import se.dalvedor.lib.util.LogWrapper;
 import se.dalvedor.lib.util.Utility;
 
@@ -112,13 +113,13 @@ public class OtherAppsActivity extends ListActivity {
 		mApps = new ArrayList<AppDetails>();
 
 		// add our other apps - if not applicable (e.g. it is this app), they won't be visible  
-		addApp(3, R.drawable.dfc_icon, R.drawable.dfc_graphic, R.string.DFC_blurb, R.string.DinosaurFlashCards, "se.dalvedor.flashcards.dinosaur");
-		addApp(4, R.drawable.dfclite_icon, R.drawable.dfclite_graphic, R.string.DFCLite_blurb, R.string.DinosaurFlashCardsLite, "se.dalvedor.flashcards.dinosaur.lite");
-		addApp(5, R.drawable.tfc_icon, R.drawable.tfc_graphic, R.string.TFC_blurb, R.string.ToddlerFlashCards, "se.dalvedor.flashcards.toddler");
-		addApp(6, R.drawable.tfclite_icon, R.drawable.tfclite_graphic, R.string.TFCLite_blurb, R.string.ToddlerFlashCardsLite, "se.dalvedor.flashcards.toddler.lite");
-		// Only this entry gives a market list; its single market 0 passes the filter in addApp.
-		addApp(2, R.drawable.bfc_icon, R.drawable.bfc_graphic, R.string.BFC_blurb, R.string.BabyFlashCards, "se.dalvedor.flashcards.baby", Arrays.asList(0));
-		addApp(1, R.drawable.bst_icon, R.drawable.bst_graphic, R.string.BST_blurb, R.string.BabySleepTracker, "se.dalvedor.babysleeptracker.free");
+		addApp(Constants.APP_DINOSAUR_FLASHCARDS, R.drawable.dfc_icon, R.drawable.dfc_graphic, R.string.DFC_blurb, R.string.DinosaurFlashCards, "se.dalvedor.flashcards.dinosaur");
+		addApp(Constants.APP_DINOSAUR_FLASHCARDS_LITE, R.drawable.dfclite_icon, R.drawable.dfclite_graphic, R.string.DFCLite_blurb, R.string.DinosaurFlashCardsLite, "se.dalvedor.flashcards.dinosaur.lite");
+		addApp(Constants.APP_TODDLER_FLASHCARDS, R.drawable.tfc_icon, R.drawable.tfc_graphic, R.string.TFC_blurb, R.string.ToddlerFlashCards, "se.dalvedor.flashcards.toddler");
+		addApp(Constants.APP_TODDLER_FLASHCARDS_LITE, R.drawable.tfclite_icon, R.drawable.tfclite_graphic, R.string.TFCLite_blurb, R.string.ToddlerFlashCardsLite, "se.dalvedor.flashcards.toddler.lite");
+		// Only this entry gives a market list; its single market, Constants.GOOGLE, passes the filter in addApp.
+		addApp(Constants.APP_BABY_FLASHCARDS, R.drawable.bfc_icon, R.drawable.bfc_graphic, R.string.BFC_blurb, R.string.BabyFlashCards, "se.dalvedor.flashcards.baby", Arrays.asList(Constants.GOOGLE));
+		addApp(Constants.APP_BABY_SLEEP_TRACKER_FREE, R.drawable.bst_icon, R.drawable.bst_graphic, R.string.BST_blurb, R.string.BabySleepTracker, "se.dalvedor.babysleeptracker.free");
 
 		mAdapter = new OtherAppsAdapter(getApplicationContext(), R.layout.otherappsrow, mApps);
 		setListAdapter(mAdapter);
@@ -145,7 +146,7 @@ public class OtherAppsActivity extends ListActivity {
 				// The current app's id goes in as a string, which is "-1" when EXTRA_APPID was
 				// missing.
 				Uri marketUrl = Utility.getMarketUrl(
-						0, 
+						Constants.GOOGLE, 
 						details.packageName,
 						String.valueOf(mAppId), 
 						"otherappsactivity",
@@ -186,7 +187,7 @@ public class OtherAppsActivity extends ListActivity {
 						tracker.dispatch();
 
 						try {
-							mContext.startActivity(new Intent(Intent.ACTION_VIEW, Utility.getMarketUrl(0, mAppPackageName)));
+							mContext.startActivity(new Intent(Intent.ACTION_VIEW, Utility.getMarketUrl(Constants.GOOGLE, mAppPackageName)));
 						} catch (Exception e) {
 							LogWrapper.e("OtherAppsActivity.rateContainer.onClick, exception loading intent.", e);
 							Utility.displayMessageToUser(mContext, mContext.getResources().getString(R.string.Oopsthatdidntworkforsomereason));
@@ -263,7 +264,7 @@ public class OtherAppsActivity extends ListActivity {
 
 	/**
 	 * Skips the app itself, versions equivalent to it, and apps whose market list leaves out
-	 * market 0. A null or empty list means no market restriction.
+	 * Constants.GOOGLE. A null or empty list means no market restriction.
 	 */
 	private void addApp(int appId, int logoId, int graphicId, int blurbId, int name, String packageName, List<Integer> markets) {
 		// no cross-promotions for ourself
@@ -281,8 +282,8 @@ public class OtherAppsActivity extends ListActivity {
 			return;
 		}
 
-		// don't add apps whose market list doesn't include market 0
-		if(markets != null && markets.size() > 0 && markets.contains(0) == false) {
+		// don't add apps whose market list doesn't include Constants.GOOGLE
+		if(markets != null && markets.size() > 0 && markets.contains(Constants.GOOGLE) == false) {
 			return;
 		}
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import se.dalvedor.flashcards.CategorySelect;
+import se.dalvedor.lib.util.Constants;
 
 public class ToddlerLiteCategorySelect extends CategorySelect {
     @Override
@@ -16,7 +17,7 @@ public class ToddlerLiteCategorySelect extends CategorySelect {
 
     @Override
     public int getAppId() {
-        return 6;
+        return Constants.APP_TODDLER_FLASHCARDS_LITE;
     }
 
     @Override
