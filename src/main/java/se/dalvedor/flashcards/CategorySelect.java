@@ -225,7 +225,7 @@ public abstract class CategorySelect extends Activity implements ITracked {
 		
 		// Initialize SharedPreferencesHandler.
 		mSharedPreferences = new SharedPreferencesHandler(this.getApplicationContext(),
-				"SelectedCategories", 0);
+				"SelectedCategories", MODE_PRIVATE);
 
 		// Set up Go button ClickListener.
 		mButtonGo = (Button) findViewById(R.id.buttonGo);

@@ -97,7 +97,7 @@ public abstract class FlashCards extends Activity {
 
 		// Load SharedPreferences.
 		mSharedPreferences = new SharedPreferencesHandler(getApplicationContext(),
-				"SelectedCategories", 0);
+				"SelectedCategories", MODE_PRIVATE);
 		// These keys must match the tags of CategorySelect's option boxes, which are stored under
 		// their tags in the same preferences file.
 		mRandomFlip = mSharedPreferences.getBoolean("Shuffle", true);

@@ -63,7 +63,7 @@ public class AppRater
 			break;
 		}
 
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		// The flag is checked before counting, so once it is set the launch count and date stop
 		// changing.
 		if (prefs.getBoolean("dontshowagain", false)) { 

@@ -37,7 +37,7 @@ public class UpgradeRedirector {
 		UpgradeRedirector.mMarketId = marketId;
 		
 		SharedPreferences prefs = UpgradeRedirector.mContext.getSharedPreferences(
-		"upgraderedirector", 0);
+		"upgraderedirector", Context.MODE_PRIVATE);
 		// Once this flag is set, launches are no longer counted and the dialog never opens.
 		if (prefs.getBoolean("dontshowagain", false)) { return ; }
 
