@@ -125,9 +125,9 @@ public class OtherAppsActivity extends ListActivity {
 		setListAdapter(mAdapter);
 
 		// configure our list view items
-		ListView listViw = getListView();
-		listViw.setTextFilterEnabled(false);
-		listViw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		ListView listView = getListView();
+		listView.setTextFilterEnabled(false);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				AppDetails details = mAdapter.getItem(position);
@@ -258,15 +258,15 @@ public class OtherAppsActivity extends ListActivity {
 		tracker.stopSession();
 	}
 
-	private void addApp(int appId, int logoId, int graphicId, int blurbId, int name, String packageName) {
-		addApp(appId, logoId, graphicId, blurbId, name, packageName, null);
+	private void addApp(int appId, int logoId, int graphicId, int blurbId, int nameId, String packageName) {
+		addApp(appId, logoId, graphicId, blurbId, nameId, packageName, null);
 	}
 
 	/**
 	 * Skips the app itself, versions equivalent to it, and apps whose market list leaves out
 	 * Constants.GOOGLE. A null or empty list means no market restriction.
 	 */
-	private void addApp(int appId, int logoId, int graphicId, int blurbId, int name, String packageName, List<Integer> markets) {
+	private void addApp(int appId, int logoId, int graphicId, int blurbId, int nameId, String packageName, List<Integer> markets) {
 		// no cross-promotions for ourself
 		if(packageName.compareTo(mAppPackageName) == 0) {
 			return;
@@ -288,7 +288,7 @@ public class OtherAppsActivity extends ListActivity {
 		}
 
 		// add our item to the list
-		mApps.add(new AppDetails(appId, logoId, graphicId, mResources.getString(blurbId), mResources.getString(name), packageName));
+		mApps.add(new AppDetails(appId, logoId, graphicId, mResources.getString(blurbId), mResources.getString(nameId), packageName));
 	}
 
 	private class OtherAppsAdapter extends ArrayAdapter<AppDetails> {
